@@ -1,0 +1,9 @@
+package se.elnolia.cello.vls;
+
+import enea.ose.system.Signal;
+
+/**
+ * Asks VLS for the host credential password.
+ */
+class IpomVlsjiHostcredPasswdReq extends Signal {
+}
