@@ -133,9 +133,7 @@ class VLSSignalProxy implements SubscriptionObserver {
             sendAndReceive(
                op,
                req,
-               ipomVlsjiValidateIdlRspClass == null ?
-                  (ipomVlsjiValidateIdlRspClass = classForName("se.elnolia.cello.vls.IpomVlsjiValidateIdlRsp")) :
-                  ipomVlsjiValidateIdlRspClass
+               IpomVlsjiValidateIdlRsp.class
             );
          }
       // If response from VLS is not received
@@ -165,9 +163,7 @@ class VLSSignalProxy implements SubscriptionObserver {
                sendAndReceive(
             		   op,
             		   req,
-                  ipomVlsjiSecLogEventRspClass == null ?
-                     (ipomVlsjiSecLogEventRspClass = classForName("se.elnolia.cello.vls.IpomVlsjiSecLogEventRsp")) :
-                     ipomVlsjiSecLogEventRspClass
+                  IpomVlsjiSecLogEventRsp.class
                );
          }
       // If response from VLS is not received
@@ -195,9 +191,7 @@ class VLSSignalProxy implements SubscriptionObserver {
 				  sendAndReceive(
 						  op,
 						  req,
-						  ipomVlsjiHostcredPasswdRspClass == null ?
-								  (ipomVlsjiHostcredPasswdRspClass = classForName("se.elnolia.cello.vls.IpomVlsjiHostcredPasswdRsp")) :
-									  ipomVlsjiHostcredPasswdRspClass
+						  IpomVlsjiHostcredPasswdRsp.class
 				  );
 			  }
 		  // If response from VLS is not received
@@ -246,9 +240,7 @@ class VLSSignalProxy implements SubscriptionObserver {
             sendAndReceive(
                op,
                req,
-               ipomVlsjiValidateMibRspClass == null ?
-                  (ipomVlsjiValidateMibRspClass = classForName("se.elnolia.cello.vls.IpomVlsjiValidateMibRsp")) :
-                  ipomVlsjiValidateMibRspClass
+               IpomVlsjiValidateMibRsp.class
             );
          }
       // If response from VLS is not received
@@ -338,9 +330,7 @@ class VLSSignalProxy implements SubscriptionObserver {
       Signal rspSig = SignalHelper.sendAndReceiveAttachedClean(
          op,
          initiateServiceReq,
-         ipomVlsjiInitiateServiceCfmClass == null ?
-            (ipomVlsjiInitiateServiceCfmClass = classForName("se.elnolia.cello.vls.IpomVlsjiInitiateServiceCfm")) :
-            ipomVlsjiInitiateServiceCfmClass,
+         IpomVlsjiInitiateServiceCfm.class,
          RECEIVE_TIMEOUT
       );
 
@@ -415,25 +405,5 @@ class VLSSignalProxy implements SubscriptionObserver {
       // The reply address is the shared port process, not the thread that runs init().
       SignalHelper.sendWithSender(op, p, sig);
       return;
-   }
-
-   // To support the lazy loading of dependent classes
-   static Class ipomVlsjiValidateIdlRspClass;
-   /**
-    * Filled on first use by the ternaries in the request methods; a racing double load assigns the
-    * same Class.
-    */
-   static Class ipomVlsjiSecLogEventRspClass;
-   static Class ipomVlsjiHostcredPasswdRspClass;
-   static Class ipomVlsjiValidateMibRspClass;
-   static Class ipomVlsjiInitiateServiceCfmClass;
-   static Class classForName(String name) {
-      try {
-         return Class.forName(name);
-      } catch (ClassNotFoundException e) {
-         // Turns the checked exception into an Error, so a missing signal class is not caught as
-         // VLSException.
-         throw (NoClassDefFoundError)(new NoClassDefFoundError()).initCause(e);
-      }
    }
 }
